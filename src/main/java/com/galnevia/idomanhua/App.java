@@ -1,0 +1,43 @@
+package com.galnevia.idomanhua;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Works out the cover size from the screen and sets up Fresco's default pipeline.
+ */
+public class App extends Application {
+    public static int mCoverWidthPixels;
+    public static int mCoverHeightPixels;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // A cover is a third of the screen wide, at the usual 3:4 comic cover ratio.
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        mCoverWidthPixels = metrics.widthPixels / 3;
+        mCoverHeightPixels = mCoverWidthPixels * 4 / 3;
+
+        // Fresco.initialize would load native code through SoLoader; the pipeline runs without it.
+        ImagePipelineFactory.initialize(buildPipelineConfig(this, new OkHttpClient(), false));
+        SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
+    }
+
+    public static ImagePipelineConfig buildPipelineConfig(Context context, OkHttpClient client, boolean downsample) {
+        return OkHttpImagePipelineConfigFactory.newBuilder(context, client)
+                .setDownsampleEnabled(downsample)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build();
+    }
+}

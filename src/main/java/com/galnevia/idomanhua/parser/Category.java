@@ -1,0 +1,55 @@
+package com.galnevia.idomanhua.parser;
+
+import com.galnevia.idomanhua.misc.Pair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The attributes a source lists comics by (type 0 category, 1 area, ... 5 order), each a list of
+ * name and value Pairs, and the format that puts the chosen values into the list's address.
+ */
+public class Category {
+    private final String format;
+    private final boolean composite;
+    private final Map<Integer, List<Pair<String, String>>> attrs = new HashMap<>();
+
+    /**
+     * @param format    a String.format pattern over the values of types 0 to 5, e.g. "%1$s-%2$s"
+     * @param composite whether the attributes combine in one listing
+     */
+    public Category(String format, boolean composite) {
+        this.format = format;
+        this.composite = composite;
+    }
+
+    /**
+     * Adds attribute type's list from alternating names and values.
+     */
+    public Category attr(int type, String... namesAndValues) {
+        List<Pair<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            list.add(new Pair<>(namesAndValues[i], namesAndValues[i + 1]));
+        }
+        attrs.put(type, list);
+        return this;
+    }
+
+    public boolean hasAttribute(int type) {
+        return attrs.containsKey(type);
+    }
+
+    public boolean isComposite() {
+        return composite;
+    }
+
+    public List<Pair<String, String>> getAttrList(int type) {
+        return attrs.get(type);
+    }
+
+    public String getFormat(String... args) {
+        return String.format(format, (Object[]) args);
+    }
+}

@@ -1,0 +1,37 @@
+package com.galnevia.idomanhua.parser;
+
+import com.galnevia.idomanhua.model.Comic;
+
+import java.util.List;
+
+import okhttp3.Headers;
+import okhttp3.Request;
+
+/**
+ * A comic source: the requests for each screen and the parsing of their answers.
+ */
+public interface Parser {
+    Category getCategory();
+
+    /**
+     * Headers the source's servers want, for pages and images alike.
+     */
+    Headers getHeader();
+
+    Request getCategoryRequest(String format, int page);
+
+    Request getSearchRequest(String keyword, int page);
+
+    /**
+     * Parses a listing, of a category or a search; the list may be changed by the caller.
+     */
+    List<Comic> parseComics(String body) throws Exception;
+
+    Request getInfoRequest(String cid);
+
+    Comic parseInfo(String body) throws Exception;
+
+    Request getImagesRequest(String cid, String path);
+
+    List<String> parseImages(String body) throws Exception;
+}

@@ -1,0 +1,28 @@
+package com.galnevia.idomanhua.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+/**
+ * BaseActivity binds no view of its own; the screens' bindings extend this one.
+ */
+public class BaseActivity_ViewBinding implements Unbinder {
+    private BaseActivity target;
+
+    @UiThread
+    public BaseActivity_ViewBinding(BaseActivity target, View source) {
+        this.target = target;
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target = null;
+    }
+}

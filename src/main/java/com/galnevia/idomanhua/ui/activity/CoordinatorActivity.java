@@ -1,0 +1,63 @@
+package com.galnevia.idomanhua.ui.activity;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galnevia.idomanhua.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of text rows with an action button; a tapped row goes to onItemClick.
+ */
+public abstract class CoordinatorActivity extends BackActivity {
+    RecyclerView mRecyclerView;
+    FloatingActionButton mActionButton;
+
+    protected final List<String> mRows = new ArrayList<>();
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_coordinator;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(android.R.layout.simple_list_item_1, parent, false)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(mRows.get(position));
+                holder.itemView.setOnClickListener(v -> onItemClick(holder.getAdapterPosition()));
+            }
+
+            @Override
+            public int getItemCount() {
+                return mRows.size();
+            }
+        });
+    }
+
+    protected void setRows(List<String> rows) {
+        mRows.clear();
+        mRows.addAll(rows);
+        mRecyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    protected void onItemClick(int position) {
+    }
+}

@@ -1,0 +1,194 @@
+package com.galnevia.idomanhua.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galnevia.idomanhua.R;
+import com.galnevia.idomanhua.core.Manga;
+import com.galnevia.idomanhua.fresco.ControllerBuilderProvider;
+import com.galnevia.idomanhua.manager.SourceManager;
+import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
+import com.galnevia.idomanhua.ui.widget.ReverseSeekBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Shows a chapter's pages. READER_MODE 0 reads left to right, 1 right to left, 2 top to bottom;
+ * a tap on the left or right third turns the page, one in the middle shows or hides the bars.
+ */
+public class ReaderActivity extends BaseActivity {
+    TextView mChapterTitle;
+    TextView mChapterPage;
+    TextView mBatteryText;
+    View mProgressLayout;
+    View mBackLayout;
+    View mInfoLayout;
+    ReverseSeekBar mSeekBar;
+    TextView mLoadingText;
+    RecyclerView mRecyclerView;
+
+    private List<String> mImages = new ArrayList<>();
+    private LinearLayoutManager mLayoutManager;
+    private int mPage;
+
+    public static Intent createIntent(Context context, int source, String cid, String path, String title) {
+        return new Intent(context, ReaderActivity.class).putExtra("source", source).putExtra("cid", cid)
+                .putExtra("path", path).putExtra("title", title);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_reader;
+    }
+
+    @Override
+    protected void initView() {
+        getSupportActionBar().hide();
+        final int source = getIntent().getIntExtra("source", 0);
+        int mode = SharedPreferencesStorage.getIntValue(this, "READER_MODE", 0);
+        if (SharedPreferencesStorage.getBooleanValue(this, "READER_KEEP_BRIGHT", false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (SharedPreferencesStorage.getBooleanValue(this, "READER_HIDE_INFO", false)) {
+            mInfoLayout.setVisibility(View.GONE);
+        }
+        if (SharedPreferencesStorage.getBooleanValue(this, "READER_HIDE_NAV", false)) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+        mChapterTitle.setText(getIntent().getStringExtra("title"));
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        mBatteryText.setText(battery == null ? "" : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100) + "%");
+
+        mLayoutManager = new LinearLayoutManager(this, mode == 2 ? LinearLayoutManager.VERTICAL
+                : LinearLayoutManager.HORIZONTAL, mode == 1);
+        mSeekBar.setReverse(mode == 1);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        if (mode != 2) {
+            new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
+        }
+        final ControllerBuilderProvider provider = new ControllerBuilderProvider(this,
+                SourceManager.getInstance(this).new HeaderGetter(), false);
+        mRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                SimpleDraweeView view = new SimpleDraweeView(parent.getContext());
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                return new RecyclerView.ViewHolder(view) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((SimpleDraweeView) holder.itemView).setController(provider.get(source)
+                        .setUri(Uri.parse(mImages.get(position))).build());
+            }
+
+            @Override
+            public int getItemCount() {
+                return mImages.size();
+            }
+        });
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                int position = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && position != RecyclerView.NO_POSITION) {
+                    showPage(position);
+                }
+            }
+        });
+        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                onTap(e.getX() / mRecyclerView.getWidth());
+                return true;
+            }
+        });
+        mRecyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                detector.onTouchEvent(e);
+                return false;
+            }
+        });
+        mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    turnTo(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        Manga.getChapterImage(SourceManager.getInstance(this).getParser(source), getIntent().getStringExtra("cid"),
+                getIntent().getStringExtra("path")).observeOn(AndroidSchedulers.mainThread()).subscribe(images -> {
+                    mImages = images;
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
+                    mSeekBar.setMax(images.size() - 1);
+                    mLoadingText.setVisibility(View.GONE);
+                    showPage(0);
+                }, throwable -> mLoadingText.setText(R.string.load_failed));
+    }
+
+    /**
+     * x is where the tap was, from 0 at the left edge to 1 at the right.
+     */
+    private void onTap(float x) {
+        if (x > 1 / 3f && x < 2 / 3f) {
+            int visibility = mBackLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+            mBackLayout.setVisibility(visibility);
+            mProgressLayout.setVisibility(visibility);
+            return;
+        }
+        boolean left = x <= 1 / 3f;
+        if (SharedPreferencesStorage.getBooleanValue(this, "READER_TAP_SWAP", false)) {
+            left = !left;
+        }
+        turnTo(left ? mPage - 1 : mPage + 1);
+    }
+
+    private void turnTo(int page) {
+        if (page >= 0 && page < mImages.size()) {
+            mRecyclerView.scrollToPosition(page);
+            showPage(page);
+        }
+    }
+
+    private void showPage(int page) {
+        mPage = page;
+        mChapterPage.setText((page + 1) + "/" + mImages.size());
+        mSeekBar.setProgress(page);
+    }
+
+    public void onBackClick() {
+        finish();
+    }
+}

@@ -1,0 +1,50 @@
+package com.galnevia.idomanhua.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.galnevia.idomanhua.R;
+import com.galnevia.idomanhua.source.Dmzjv2;
+import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
+import com.galnevia.idomanhua.ui.widget.Option;
+
+/**
+ * A source's type and title, and whether it is a favorite, which a tap toggles.
+ */
+public class SourceDetailActivity extends BackActivity {
+    Option mSourceType;
+    Option mSourceTitle;
+    Option mSourceFavorite;
+
+    private String mFavoriteKey;
+
+    public static Intent createIntent(Context context, int type) {
+        return new Intent(context, SourceDetailActivity.class).putExtra("type", type);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_source_detail;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        int type = getIntent().getIntExtra("type", Dmzjv2.TYPE);
+        mFavoriteKey = "SOURCE_FAVORITE_" + type;
+        mSourceType.setValue(String.valueOf(type));
+        // Dmzjv2 is the one source there is.
+        mSourceTitle.setValue(Dmzjv2.getDefaultSource().getTitle());
+        showFavorite(SharedPreferencesStorage.getBooleanValue(this, mFavoriteKey, false));
+    }
+
+    private void showFavorite(boolean favorite) {
+        mSourceFavorite.setValue(getString(favorite ? R.string.yes : R.string.no));
+    }
+
+    public void onSourceFavoriteClick() {
+        boolean favorite = !SharedPreferencesStorage.getBooleanValue(this, mFavoriteKey, false);
+        SharedPreferencesStorage.setBooleanValue(this, mFavoriteKey, favorite);
+        showFavorite(favorite);
+    }
+}

@@ -1,0 +1,48 @@
+package com.galnevia.idomanhua.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.galnevia.idomanhua.R;
+import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A comic's tags, stored one a line under TAGS_source_cid; the action button adds one.
+ */
+public class TagEditorActivity extends CoordinatorActivity {
+    private String mKey;
+
+    public static Intent createIntent(Context context, int source, String cid) {
+        return new Intent(context, TagEditorActivity.class).putExtra("source", source).putExtra("cid", cid);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        mKey = "TAGS_" + getIntent().getIntExtra("source", 0) + "_" + getIntent().getStringExtra("cid");
+        String tags = SharedPreferencesStorage.getStringValue(this, mKey);
+        setRows(tags.isEmpty() ? new ArrayList<String>() : Arrays.asList(tags.split("\n")));
+    }
+
+    public void onActionButtonClick() {
+        final EditText name = new EditText(this);
+        new AlertDialog.Builder(this).setTitle(R.string.tag_add).setView(name)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    String tag = name.getText().toString().trim();
+                    if (!tag.isEmpty()) {
+                        List<String> tags = new ArrayList<>(mRows);
+                        tags.add(tag);
+                        SharedPreferencesStorage.setStringValue(this, mKey, TextUtils.join("\n", tags));
+                        setRows(tags);
+                    }
+                })
+                .show();
+    }
+}

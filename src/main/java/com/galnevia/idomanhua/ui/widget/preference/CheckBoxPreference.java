@@ -1,0 +1,21 @@
+package com.galnevia.idomanhua.ui.widget.preference;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.util.AttributeSet;
+
+import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
+
+/**
+ * A check box that shows a boolean setting and stores each change at once.
+ */
+public class CheckBoxPreference extends AppCompatCheckBox {
+    public CheckBoxPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void bindPreference(final String key, boolean defaultValue) {
+        setChecked(SharedPreferencesStorage.getBooleanValue(getContext(), key, defaultValue));
+        setOnCheckedChangeListener((view, checked) -> SharedPreferencesStorage.setBooleanValue(getContext(), key, checked));
+    }
+}

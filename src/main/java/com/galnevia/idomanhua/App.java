@@ -23,12 +23,10 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // A cover is a third of the screen wide, at the usual 3:4 comic cover ratio.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         mCoverWidthPixels = metrics.widthPixels / 3;
         mCoverHeightPixels = mCoverWidthPixels * 4 / 3;
 
-        // Fresco.initialize would load native code through SoLoader; the pipeline runs without it.
         ImagePipelineFactory.initialize(buildPipelineConfig(this, new OkHttpClient(), false));
         SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
     }

@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -42,9 +44,6 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /**
-     * Starts the stand-in once and points DMZJ_HOST at it.
-     */
     public static void serve() throws IOException {
         if (server == null) {
             server = Dmzjv2Server.start(0);
@@ -53,9 +52,6 @@ public class Start {
                 "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /**
-     * Runs the main looper until done holds, for at most 10 seconds.
-     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(getMainLooper()).idle();
@@ -64,13 +60,10 @@ public class Start {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
         }
     }
 
-    /**
-     * The texts that a row of the list shows, bound by the list's own adapter.
-     */
     public static List<String> rowTexts(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
@@ -81,16 +74,29 @@ public class Start {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /**
+     * The first view of that type in the latest dialog.
+     */
+    public static <T extends View> T inDialog(Class<T> type) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
+        return type.isInstance(view) ? type.cast(view) : null;
     }
 
     @Test

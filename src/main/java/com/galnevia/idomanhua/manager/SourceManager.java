@@ -45,9 +45,6 @@ public class SourceManager {
         }
     }
 
-    /**
-     * Gives the headers that a source's images are fetched with.
-     */
     public class HeaderGetter {
         public Headers getHeader(int type) {
             return getParser(type).getHeader();

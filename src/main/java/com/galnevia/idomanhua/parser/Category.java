@@ -16,18 +16,12 @@ public class Category {
     private final boolean composite;
     private final Map<Integer, List<Pair<String, String>>> attrs = new HashMap<>();
 
-    /**
-     * @param format    a String.format pattern over the values of types 0 to 5, e.g. "%1$s-%2$s"
-     * @param composite whether the attributes combine in one listing
-     */
+    // format is a String.format pattern over the values of types 0 to 5, e.g. "%1$s-%2$s".
     public Category(String format, boolean composite) {
         this.format = format;
         this.composite = composite;
     }
 
-    /**
-     * Adds attribute type's list from alternating names and values.
-     */
     public Category attr(int type, String... namesAndValues) {
         List<Pair<String, String>> list = new ArrayList<>();
         for (int i = 0; i < namesAndValues.length; i += 2) {

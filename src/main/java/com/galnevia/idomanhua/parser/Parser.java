@@ -13,18 +13,12 @@ import okhttp3.Request;
 public interface Parser {
     Category getCategory();
 
-    /**
-     * Headers the source's servers want, for pages and images alike.
-     */
     Headers getHeader();
 
     Request getCategoryRequest(String format, int page);
 
     Request getSearchRequest(String keyword, int page);
 
-    /**
-     * Parses a listing, of a category or a search; the list may be changed by the caller.
-     */
     List<Comic> parseComics(String body) throws Exception;
 
     Request getInfoRequest(String cid);

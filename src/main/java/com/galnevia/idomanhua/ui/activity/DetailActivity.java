@@ -23,19 +23,12 @@ import rx.android.schedulers.AndroidSchedulers;
  * A comic's title, author, description and chapters; a chapter opens the reader.
  */
 public class DetailActivity extends CoordinatorActivity {
-    /**
-     * The author and description rows come before the chapters.
-     */
     private static final int INFO_ROWS = 2;
 
     private int mSource;
     private String mCid;
     private Comic mComic;
 
-    /**
-     * @param id the stored comic's id; null when the comic is not stored, as nothing stores
-     *           comics: the screen works from source and cid
-     */
     public static Intent createIntent(Context context, Long id, int source, String cid) {
         return new Intent(context, DetailActivity.class).putExtra("id", id).putExtra("source", source)
                 .putExtra("cid", cid);
@@ -87,7 +80,7 @@ public class DetailActivity extends CoordinatorActivity {
                 return true;
             case R.id.detail_block:
                 if (mComic != null) {
-                    // MainFragment matches ",title,", so every entry has a comma on each side.
+                    // MainFragment matches ",title,", so each entry has a comma on both sides.
                     String block = SharedPreferencesStorage.getStringValue(this, "BLOCK_COMIC");
                     SharedPreferencesStorage.setStringValue(this, "BLOCK_COMIC",
                             (block.isEmpty() ? "," : block) + mComic.getTitle() + ",");

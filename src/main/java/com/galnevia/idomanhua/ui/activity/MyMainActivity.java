@@ -36,7 +36,6 @@ public class MyMainActivity extends BaseActivity {
                     startActivity(new Intent(this, SettingsActivity.class));
                     break;
                 default:
-                    // Comics: the list is already here.
                     break;
             }
             mDrawerLayout.closeDrawers();

@@ -30,8 +30,8 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Shows a chapter's pages. READER_MODE 0 reads left to right, 1 right to left, 2 top to bottom;
- * a tap on the left or right third turns the page, one in the middle shows or hides the bars.
+ * A chapter's pages: READER_MODE 0 left to right, 1 right to left, 2 top to bottom. A tap on the
+ * left or right third turns the page, one in the middle shows or hides the bars.
  */
 public class ReaderActivity extends BaseActivity {
     TextView mChapterTitle;
@@ -45,7 +45,6 @@ public class ReaderActivity extends BaseActivity {
     RecyclerView mRecyclerView;
 
     private List<String> mImages = new ArrayList<>();
-    private LinearLayoutManager mLayoutManager;
     private int mPage;
 
     public static Intent createIntent(Context context, int source, String cid, String path, String title) {
@@ -58,18 +57,20 @@ public class ReaderActivity extends BaseActivity {
         return R.layout.activity_reader;
     }
 
+    private boolean setting(String key) {
+        return SharedPreferencesStorage.getBooleanValue(this, key, false);
+    }
+
     @Override
     protected void initView() {
         getSupportActionBar().hide();
-        final int source = getIntent().getIntExtra("source", 0);
+        int source = getIntent().getIntExtra("source", 0);
         int mode = SharedPreferencesStorage.getIntValue(this, "READER_MODE", 0);
-        if (SharedPreferencesStorage.getBooleanValue(this, "READER_KEEP_BRIGHT", false)) {
+        if (setting("READER_KEEP_BRIGHT")) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        if (SharedPreferencesStorage.getBooleanValue(this, "READER_HIDE_INFO", false)) {
-            mInfoLayout.setVisibility(View.GONE);
-        }
-        if (SharedPreferencesStorage.getBooleanValue(this, "READER_HIDE_NAV", false)) {
+        mInfoLayout.setVisibility(setting("READER_HIDE_INFO") ? View.GONE : View.VISIBLE);
+        if (setting("READER_HIDE_NAV")) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -78,21 +79,20 @@ public class ReaderActivity extends BaseActivity {
         mBatteryText.setText(battery == null ? "" : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
                 / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100) + "%");
 
-        mLayoutManager = new LinearLayoutManager(this, mode == 2 ? LinearLayoutManager.VERTICAL
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, mode == 2 ? LinearLayoutManager.VERTICAL
                 : LinearLayoutManager.HORIZONTAL, mode == 1);
+        mRecyclerView.setLayoutManager(layoutManager);
         mSeekBar.setReverse(mode == 1);
-        mRecyclerView.setLayoutManager(mLayoutManager);
         if (mode != 2) {
             new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
         }
-        final ControllerBuilderProvider provider = new ControllerBuilderProvider(this,
+        ControllerBuilderProvider provider = new ControllerBuilderProvider(this,
                 SourceManager.getInstance(this).new HeaderGetter(), false);
         mRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                SimpleDraweeView view = new SimpleDraweeView(parent.getContext());
-                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                View view = new SimpleDraweeView(parent.getContext());
+                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
                 return new RecyclerView.ViewHolder(view) {
                 };
             }
@@ -111,22 +111,22 @@ public class ReaderActivity extends BaseActivity {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int position = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && position != RecyclerView.NO_POSITION) {
                     showPage(position);
                 }
             }
         });
-        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                onTap(e.getX() / mRecyclerView.getWidth());
+                onTap(3 * e.getX() / mRecyclerView.getWidth());
                 return true;
             }
         });
         mRecyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
                 detector.onTouchEvent(e);
                 return false;
             }
@@ -158,21 +158,14 @@ public class ReaderActivity extends BaseActivity {
                 }, throwable -> mLoadingText.setText(R.string.load_failed));
     }
 
-    /**
-     * x is where the tap was, from 0 at the left edge to 1 at the right.
-     */
-    private void onTap(float x) {
-        if (x > 1 / 3f && x < 2 / 3f) {
+    private void onTap(float third) {
+        if (third >= 1 && third < 2) {
             int visibility = mBackLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
             mBackLayout.setVisibility(visibility);
             mProgressLayout.setVisibility(visibility);
-            return;
+        } else {
+            turnTo((third < 1) != setting("READER_TAP_SWAP") ? mPage - 1 : mPage + 1);
         }
-        boolean left = x <= 1 / 3f;
-        if (SharedPreferencesStorage.getBooleanValue(this, "READER_TAP_SWAP", false)) {
-            left = !left;
-        }
-        turnTo(left ? mPage - 1 : mPage + 1);
     }
 
     private void turnTo(int page) {

@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Searches the default source's titles for a keyword; a result opens its detail.
  */
 public class SearchActivity extends CoordinatorActivity {
-    EditText mKeyword;
+    private EditText mKeyword;
 
     private List<Comic> mComics = new ArrayList<>();
 
@@ -30,7 +30,9 @@ public class SearchActivity extends CoordinatorActivity {
     @Override
     protected void initView() {
         super.initView();
+        mKeyword = findViewById(R.id.search_keyword);
         mActionButton.setImageResource(android.R.drawable.ic_menu_search);
+        mActionButton.setOnClickListener(view -> onActionButtonClick());
     }
 
     public void onActionButtonClick() {

@@ -1,6 +1,7 @@
 package com.galnevia.idomanhua.ui.activity;
 
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import java.util.List;
  * Every setting, each stored as soon as it changes.
  */
 public class SettingsActivity extends BackActivity {
-    android.view.View mSettingsLayout;
+    View mSettingsLayout;
     CheckBoxPreference mReaderKeepBright;
     CheckBoxPreference mReaderHideInfo;
     CheckBoxPreference mReaderHideNav;
@@ -64,26 +65,21 @@ public class SettingsActivity extends BackActivity {
     }
 
     public void onReaderConfigBtnClick() {
-        final CheckBox swap = new CheckBox(this);
-        swap.setText(R.string.settings_reader_tap_swap);
+        CheckBox swap = new CheckBox(this);
+        swap.setText(R.string.tap_swap);
         swap.setChecked(SharedPreferencesStorage.getBooleanValue(this, "READER_TAP_SWAP", false));
-        new AlertDialog.Builder(this).setTitle(R.string.settings_reader_config).setView(swap)
-                .setPositiveButton(R.string.ok, (dialog, which) ->
-                        SharedPreferencesStorage.setBooleanValue(this, "READER_TAP_SWAP", swap.isChecked()))
-                .show();
+        new AlertDialog.Builder(this).setView(swap).setPositiveButton(android.R.string.ok, (dialog, which) ->
+                SharedPreferencesStorage.setBooleanValue(this, "READER_TAP_SWAP", swap.isChecked())).show();
     }
 
     public void onOtherStorageClick() {
-        final EditText path = new EditText(this);
+        EditText path = new EditText(this);
         path.setText(TaskActivity.getStorage(this).getPath());
-        new AlertDialog.Builder(this).setTitle(R.string.settings_other_storage).setView(path)
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    String value = path.getText().toString().trim();
-                    if (!value.isEmpty()) {
-                        SharedPreferencesStorage.setStringValue(this, "STORAGE", value);
-                    }
-                })
-                .show();
+        new AlertDialog.Builder(this).setView(path).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            if (!path.getText().toString().trim().isEmpty()) {
+                SharedPreferencesStorage.setStringValue(this, "STORAGE", path.getText().toString().trim());
+            }
+        }).show();
     }
 
     public void onDownloadScanClick() {
@@ -91,30 +87,27 @@ public class SettingsActivity extends BackActivity {
         File[] sources = new File(TaskActivity.getStorage(this), "download").listFiles();
         for (File source : sources == null ? new File[0] : sources) {
             for (File comic : source.listFiles()) {
-                // A ".part" folder is a chapter still loading or left unfinished.
-                count += comic.listFiles(chapter -> chapter.isDirectory() && !chapter.getName().endsWith(".part")).length;
+                count += comic.listFiles(file -> file.isDirectory() && !file.getName().endsWith(".part")).length;
             }
         }
-        Toast.makeText(this, getString(R.string.settings_download_scanned, count), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.download_scanned, count), Toast.LENGTH_SHORT).show();
     }
 
     public void onDownloadDeleteClick() {
         delete(new File(TaskActivity.getStorage(this), "download"));
-        Toast.makeText(this, R.string.settings_download_deleted, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.download_deleted, Toast.LENGTH_SHORT).show();
     }
 
     private static void delete(File file) {
         File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
         }
         file.delete();
     }
 
     public void onOtherCacheClick() {
         ImagePipelineFactory.getInstance().getImagePipeline().clearCaches();
-        Toast.makeText(this, R.string.settings_other_cache_cleared, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
     }
 }

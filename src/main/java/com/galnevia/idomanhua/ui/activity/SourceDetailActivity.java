@@ -33,7 +33,6 @@ public class SourceDetailActivity extends BackActivity {
         int type = getIntent().getIntExtra("type", Dmzjv2.TYPE);
         mFavoriteKey = "SOURCE_FAVORITE_" + type;
         mSourceType.setValue(String.valueOf(type));
-        // Dmzjv2 is the one source there is.
         mSourceTitle.setValue(Dmzjv2.getDefaultSource().getTitle());
         showFavorite(SharedPreferencesStorage.getBooleanValue(this, mFavoriteKey, false));
     }

@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.galnevia.idomanhua.R;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 
 import java.util.ArrayList;
@@ -28,21 +27,18 @@ public class TagEditorActivity extends CoordinatorActivity {
         super.initView();
         mKey = "TAGS_" + getIntent().getIntExtra("source", 0) + "_" + getIntent().getStringExtra("cid");
         String tags = SharedPreferencesStorage.getStringValue(this, mKey);
-        setRows(tags.isEmpty() ? new ArrayList<String>() : Arrays.asList(tags.split("\n")));
+        setRows(tags.isEmpty() ? new ArrayList<>() : Arrays.asList(tags.split("\n")));
     }
 
     public void onActionButtonClick() {
-        final EditText name = new EditText(this);
-        new AlertDialog.Builder(this).setTitle(R.string.tag_add).setView(name)
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    String tag = name.getText().toString().trim();
-                    if (!tag.isEmpty()) {
-                        List<String> tags = new ArrayList<>(mRows);
-                        tags.add(tag);
-                        SharedPreferencesStorage.setStringValue(this, mKey, TextUtils.join("\n", tags));
-                        setRows(tags);
-                    }
-                })
-                .show();
+        EditText name = new EditText(this);
+        new AlertDialog.Builder(this).setView(name).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            if (!name.getText().toString().trim().isEmpty()) {
+                List<String> tags = new ArrayList<>(mRows);
+                tags.add(name.getText().toString().trim());
+                SharedPreferencesStorage.setStringValue(this, mKey, TextUtils.join("\n", tags));
+                setRows(tags);
+            }
+        }).show();
     }
 }

@@ -39,9 +39,6 @@ public class TaskActivity extends CoordinatorActivity {
         return new Intent(context, TaskActivity.class).putExtra("source", source).putExtra("cid", cid);
     }
 
-    /**
-     * The STORAGE setting, or the app's own files folder when it is unset.
-     */
     public static File getStorage(Context context) {
         String storage = SharedPreferencesStorage.getStringValue(context, "STORAGE");
         return storage.isEmpty() ? context.getFilesDir() : new File(storage);
@@ -90,10 +87,7 @@ public class TaskActivity extends CoordinatorActivity {
                 .subscribe(i -> showTasks(), Throwable::printStackTrace);
     }
 
-    /**
-     * Saves a chapter's pages into a ".part" folder, renamed to the chapter's folder once all are
-     * there, so a folder under its own name is a finished chapter. Runs off the main thread.
-     */
+    // Pages go to a ".part" folder, renamed to the chapter's once all are there.
     private int download(int index) {
         File part = new File(mComicDir, mChapters.get(index).second + ".part");
         try {

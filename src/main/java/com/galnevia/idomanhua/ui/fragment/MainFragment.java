@@ -490,9 +490,9 @@ public class MainFragment extends BaseFragment {
                                     }
                                     customAdapter.notifyDataSetChanged();
 
-                                    // Visibility follows only this page's filtered results, not
-                                    // the accumulated list.
-                                    emptyView.setVisibility(comics.size() == 0 ? View.VISIBLE : View.GONE);
+                                    // Visibility follows the whole list, so an empty last page
+                                    // does not show it over the rows already listed.
+                                    emptyView.setVisibility(comicList.size() == 0 ? View.VISIBLE : View.GONE);
 
                                     swipeRefreshLayout.setRefreshing(false);
                                     // Clearing the flag lets the next scroll or refresh start a

@@ -64,6 +64,12 @@ public class Start {
         }
     }
 
+    // Clicks, then runs what the click posted, such as ButterKnife's re-enabling of clicks.
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     public static List<String> rowTexts(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));

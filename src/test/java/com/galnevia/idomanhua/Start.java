@@ -1,13 +1,14 @@
 package com.galnevia.idomanhua;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galnevia.idomanhua.stubs.Dmzjv2Server;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
+import com.galnevia.idomanhua.stubs.Dmzjv2Server;
 import com.galnevia.idomanhua.ui.activity.MyMainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +44,8 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    public static void serve() throws IOException {
+    // Starts the stand-in once and points DMZJ_HOST at it.
+    public static void serve() throws Exception {
         if (server == null) {
             server = Dmzjv2Server.start(0);
         }
@@ -52,7 +53,8 @@ public class Start {
                 "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    // Runs the main looper until done holds, for at most 10 seconds.
+    public static void idleUntil(BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(getMainLooper()).idle();
         while (!done.getAsBoolean()) {
@@ -70,39 +72,34 @@ public class Start {
         shadowOf(getMainLooper()).idle();
     }
 
-    public static List<String> rowTexts(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        List<String> texts = new ArrayList<>();
-        collectTexts(holder.itemView, texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /**
-     * The first view of that type in the latest dialog.
-     */
-    public static <T extends View> T inDialog(Class<T> type) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
+    // The visible views under root, root first.
+    public static List<View> views(View root, List<View> found) {
+        if (root.getVisibility() == View.VISIBLE) {
+            found.add(root);
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), found);
             }
         }
-        return type.isInstance(view) ? type.cast(view) : null;
+        return found;
+    }
+
+    public static <T extends View> T inDialog(Class<T> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return type.cast(views(dialog.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(type::isInstance).findFirst().get());
+    }
+
+    // The texts that a row of the list shows, bound by the list's own adapter.
+    public static String row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(holder, position);
+        List<String> texts = new ArrayList<>();
+        for (View view : views(holder.itemView, new ArrayList<>())) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return String.join(" | ", texts);
     }
 
     @Test
@@ -111,11 +108,11 @@ public class Start {
         MyMainActivity activity = Robolectric.setupActivity(MyMainActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        System.out.println(activity.getTitle());
-        System.out.println("Category: " + ((Spinner) activity.findViewById(R.id.category_spinner)).getSelectedItem()
-                + "   Area: " + ((Spinner) activity.findViewById(R.id.category_area_spinner)).getSelectedItem());
+        System.out.println(activity.getTitle() + "\nCategory: "
+                + ((Spinner) activity.findViewById(R.id.category_spinner)).getSelectedItem() + "   Area: "
+                + ((Spinner) activity.findViewById(R.id.category_area_spinner)).getSelectedItem());
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            System.out.println("[cover] " + String.join(" | ", rowTexts(list, i)));
+            System.out.println("[cover] " + row(list, i));
         }
     }
 }

@@ -7,9 +7,7 @@ import android.util.DisplayMetrics;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.core.*;
 
 import okhttp3.OkHttpClient;
 

@@ -4,8 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.Spinner;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -14,15 +13,12 @@ import com.galnevia.idomanhua.ui.activity.MyMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import static com.galnevia.idomanhua.Start.idleUntil;
-import static com.galnevia.idomanhua.Start.row;
+import static com.galnevia.idomanhua.Start.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

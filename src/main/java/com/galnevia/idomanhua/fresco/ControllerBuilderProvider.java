@@ -3,8 +3,7 @@ package com.galnevia.idomanhua.fresco;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.backends.pipeline.*;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.galnevia.idomanhua.App;
 import com.galnevia.idomanhua.manager.SourceManager;

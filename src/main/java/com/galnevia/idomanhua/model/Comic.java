@@ -2,8 +2,7 @@ package com.galnevia.idomanhua.model;
 
 import com.galnevia.idomanhua.misc.Pair;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * A comic of a source. The list rows use the short fields; the detail adds the description and

@@ -2,10 +2,7 @@ package com.galnevia.idomanhua.parser;
 
 import com.galnevia.idomanhua.misc.Pair;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /**
  * The attributes a source lists comics by (type 0 category, 1 area, ... 5 order), each a list of

@@ -4,8 +4,7 @@ import com.galnevia.idomanhua.model.Comic;
 
 import java.util.List;
 
-import okhttp3.Headers;
-import okhttp3.Request;
+import okhttp3.*;
 
 /**
  * A comic source: the requests for each screen and the parsing of their answers.

@@ -3,24 +3,16 @@ package com.galnevia.idomanhua.source;
 import android.content.Context;
 
 import com.galnevia.idomanhua.misc.Pair;
-import com.galnevia.idomanhua.model.Comic;
-import com.galnevia.idomanhua.model.Source;
-import com.galnevia.idomanhua.parser.Category;
-import com.galnevia.idomanhua.parser.Parser;
+import com.galnevia.idomanhua.model.*;
+import com.galnevia.idomanhua.parser.*;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
-import okhttp3.Request;
+import okhttp3.*;
 
 /**
  * The Dmzj v2 API. Its address is the setting DMZJ_HOST, or the real service when that is unset.

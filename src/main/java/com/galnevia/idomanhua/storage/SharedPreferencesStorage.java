@@ -1,7 +1,6 @@
 package com.galnevia.idomanhua.storage;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 /**
  * The app's settings, one shared preferences file.

@@ -3,8 +3,7 @@ package com.galnevia.idomanhua.ui.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 /**
  * Sets getLayoutRes() as the content, binds its views and hands over to initView().

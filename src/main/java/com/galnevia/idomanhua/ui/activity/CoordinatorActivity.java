@@ -1,17 +1,13 @@
 package com.galnevia.idomanhua.ui.activity;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v7.widget.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.galnevia.idomanhua.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * A list of text rows with an action button; a tapped row goes to onItemClick.

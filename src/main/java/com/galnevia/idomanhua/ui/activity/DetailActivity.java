@@ -1,9 +1,7 @@
 package com.galnevia.idomanhua.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.content.*;
+import android.view.*;
 import android.widget.Toast;
 
 import com.galnevia.idomanhua.R;
@@ -13,9 +11,7 @@ import com.galnevia.idomanhua.misc.Pair;
 import com.galnevia.idomanhua.model.Comic;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import rx.android.schedulers.AndroidSchedulers;
 

@@ -1,20 +1,11 @@
 package com.galnevia.idomanhua.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.PagerSnapHelper;
-import android.support.v7.widget.RecyclerView;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.support.v7.widget.*;
+import android.view.*;
+import android.widget.*;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galnevia.idomanhua.R;
@@ -24,8 +15,7 @@ import com.galnevia.idomanhua.manager.SourceManager;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 import com.galnevia.idomanhua.ui.widget.ReverseSeekBar;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import rx.android.schedulers.AndroidSchedulers;
 

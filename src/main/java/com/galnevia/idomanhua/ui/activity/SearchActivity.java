@@ -1,7 +1,6 @@
 package com.galnevia.idomanhua.ui.activity;
 
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.galnevia.idomanhua.R;
 import com.galnevia.idomanhua.core.Manga;
@@ -9,8 +8,7 @@ import com.galnevia.idomanhua.manager.SourceManager;
 import com.galnevia.idomanhua.model.Comic;
 import com.galnevia.idomanhua.source.Dmzjv2;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import rx.android.schedulers.AndroidSchedulers;
 

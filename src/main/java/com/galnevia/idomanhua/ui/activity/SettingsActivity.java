@@ -2,17 +2,12 @@ package com.galnevia.idomanhua.ui.activity;
 
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.galnevia.idomanhua.R;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
-import com.galnevia.idomanhua.ui.widget.preference.CheckBoxPreference;
-import com.galnevia.idomanhua.ui.widget.preference.ChoicePreference;
-import com.galnevia.idomanhua.ui.widget.preference.SliderPreference;
+import com.galnevia.idomanhua.ui.widget.preference.*;
 
 import java.io.File;
 import java.util.List;

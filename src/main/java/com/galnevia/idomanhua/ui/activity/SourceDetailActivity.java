@@ -1,7 +1,6 @@
 package com.galnevia.idomanhua.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.galnevia.idomanhua.R;
 import com.galnevia.idomanhua.source.Dmzjv2;

@@ -1,16 +1,13 @@
 package com.galnevia.idomanhua.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /**
  * A comic's tags, stored one a line under TAGS_source_cid; the action button adds one.

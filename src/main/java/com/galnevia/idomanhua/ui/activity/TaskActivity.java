@@ -1,7 +1,6 @@
 package com.galnevia.idomanhua.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.galnevia.idomanhua.R;
 import com.galnevia.idomanhua.core.Manga;
@@ -10,16 +9,11 @@ import com.galnevia.idomanhua.misc.Pair;
 import com.galnevia.idomanhua.parser.Parser;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
-import okio.BufferedSink;
-import okio.Okio;
+import okhttp3.*;
+import okio.*;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

@@ -2,12 +2,9 @@ package com.galnevia.idomanhua.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import butterknife.*;
 
 /**
  * Inflates getLayoutRes(), binds its views and hands over to initView().

@@ -56,6 +56,10 @@ public class MainFragmentTest {
         assertEquals("Comic 42 | Author: Author 2 | Type: 格斗 | Followers: 5,000 | 连载中 | Updated: 2024-01-01 | Latest: 第2话",
                 row(list, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+        click(R.id.comic_search);
+        assertEquals("SearchActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().substring(13));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("142", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
         for (int expected : new int[]{38, 48, 48}) {
             list.scrollBy(0, 100000);
             long end = System.currentTimeMillis() + 1500;
@@ -64,10 +68,6 @@ public class MainFragmentTest {
         }
         // The last page is empty, the list is not.
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
-        click(R.id.comic_search);
-        assertEquals("SearchActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().substring(13));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("142", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
     }
 
     private void click(int menuItem) {
@@ -80,7 +80,8 @@ public class MainFragmentTest {
         ((Spinner) activity.findViewById(R.id.category_spinner)).setSelection(1);
         idleUntil(() -> rows() == 12);
         ((Spinner) activity.findViewById(R.id.category_area_spinner)).setSelection(1);
-        idleUntil(() -> rows() == 4 && row(list, 3).contains("冒险"));
+        SwipeRefreshLayout swiper = activity.findViewById(R.id.swiper);
+        idleUntil(() -> rows() == 4 && row(list, 3).contains("冒险") && !swiper.isRefreshing());
         click(R.id.comic_sort);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         idleUntil(() -> row(list, 0).startsWith("Comic 12 "));

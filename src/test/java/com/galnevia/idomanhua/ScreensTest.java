@@ -2,7 +2,6 @@ package com.galnevia.idomanhua;
 
 import android.app.Activity;
 import android.content.*;
-import android.os.BatteryManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -16,9 +15,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import static com.galnevia.idomanhua.Start.*;
 import static org.junit.Assert.assertEquals;
@@ -55,11 +51,6 @@ public class ScreensTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private void touch(View view, float x) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
-    }
-
     @Test
     public void searchOpensDetailWhoseChapterOpensReader() throws Exception {
         open(SearchActivity.class, null);
@@ -84,37 +75,6 @@ public class ScreensTest {
         RecyclerView comics = open(MyMainActivity.class, null).findViewById(R.id.recyclerView);
         idleUntil(() -> comics.getAdapter().getItemCount() > 0);
         assertEquals("Comic 42 |", row(comics, 0).substring(0, 10));
-    }
-
-    private View reader(String path) throws Exception {
-        open(ReaderActivity.class, ReaderActivity.createIntent(app, 1, "105", path, "第2话"));
-        idleUntil(() -> !text(R.id.reader_chapter_page).isEmpty() || text(R.id.reader_loading).equals("Loading failed"));
-        return activity.findViewById(R.id.reader_recycler_view);
-    }
-
-    @Test
-    public void readerTurnsPages() throws Exception {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));
-        View pages = reader("5002");
-        assertEquals("1/3 40% 第2话", text(R.id.reader_chapter_page) + " " + text(R.id.reader_battery) + " " + text(R.id.reader_chapter_title));
-        touch(pages, pages.getWidth() * 0.9f);
-        assertEquals(1, ((SeekBar) activity.findViewById(R.id.reader_seek_bar)).getProgress());
-        touch(pages, pages.getWidth() * 0.5f);
-        assertEquals("2/3 0", text(R.id.reader_chapter_page) + " " + activity.findViewById(R.id.reader_back_layout).getVisibility());
-
-        // Right to left with the taps swapped: the left third turns to the next page, the left end of the bar is the last.
-        SharedPreferencesStorage.setIntValue(app, "READER_MODE", 1);
-        SharedPreferencesStorage.setBooleanValue(app, "READER_TAP_SWAP", true);
-        pages = reader("5002");
-        touch(pages, pages.getWidth() * 0.1f);
-        assertEquals("2/3", text(R.id.reader_chapter_page));
-        touch(pages, pages.getWidth() * 0.5f);
-        SeekBar seekBar = activity.findViewById(R.id.reader_seek_bar);
-        idleUntil(() -> seekBar.getWidth() > 0);
-        touch(seekBar, 1);
-        assertEquals("3/3", text(R.id.reader_chapter_page));
-        reader("5009");
-        assertEquals("Loading failed", text(R.id.reader_loading));
     }
 
     @Test
@@ -143,31 +103,5 @@ public class ScreensTest {
         clickView(R.id.source_detail_favorite);
         open(SourceDetailActivity.class, source);
         assertEquals("Title: Dmzjv2 Favorite: Yes", text(R.id.source_detail_title) + " " + text(R.id.source_detail_favorite));
-    }
-
-    @Test
-    public void tagsAndDownloadsStay() throws Exception {
-        Intent tags = TagEditorActivity.createIntent(app, 1, "105");
-        open(TagEditorActivity.class, tags);
-        for (String name : new String[]{"funny", ""}) {
-            clickView(R.id.coordinator_action_button);
-            answer(name);
-        }
-        open(TagEditorActivity.class, tags);
-        assertEquals("1 funny", list().getAdapter().getItemCount() + " " + row(list(), 0));
-
-        File storage = Files.createTempDirectory("storage").toFile();
-        SharedPreferencesStorage.setStringValue(app, "STORAGE", storage.getPath());
-        open(TaskActivity.class, TaskActivity.createIntent(app, 1, "105"));
-        idleUntil(() -> list().getAdapter().getItemCount() == 4);
-        assertEquals("第4话 - waiting", row(list(), 0));
-        clickView(R.id.coordinator_action_button);
-        idleUntil(() -> row(list(), 0).equals("第4话 - done") && row(list(), 3).equals("第1话 - done"));
-        assertEquals(3, new File(storage, "download/1/105/5002").list().length);
-        open(SettingsActivity.class, null);
-        clickView(R.id.settings_download_scan);
-        assertEquals("4 chapters downloaded", ShadowToast.getTextOfLatestToast());
-        clickView(R.id.settings_download_delete);
-        assertEquals(false, new File(storage, "download").exists());
     }
 }

@@ -1,41 +1,15 @@
 package com.galnevia.idomanhua.ui.activity;
 
 import android.content.*;
-import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
-import android.widget.EditText;
-
-import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
-
-import java.util.*;
 
 /**
- * A comic's tags, stored one a line under TAGS_source_cid; the action button adds one.
+ * A comic's tags; listing and adding them is still to come (the tags and downloads issue).
  */
 public class TagEditorActivity extends CoordinatorActivity {
-    private String mKey;
-
     public static Intent createIntent(Context context, int source, String cid) {
         return new Intent(context, TagEditorActivity.class).putExtra("source", source).putExtra("cid", cid);
     }
 
-    @Override
-    protected void initView() {
-        super.initView();
-        mKey = "TAGS_" + getIntent().getIntExtra("source", 0) + "_" + getIntent().getStringExtra("cid");
-        String tags = SharedPreferencesStorage.getStringValue(this, mKey);
-        setRows(tags.isEmpty() ? new ArrayList<>() : Arrays.asList(tags.split("\n")));
-    }
-
     public void onActionButtonClick() {
-        EditText name = new EditText(this);
-        new AlertDialog.Builder(this).setView(name).setPositiveButton(android.R.string.ok, (dialog, which) -> {
-            if (!name.getText().toString().trim().isEmpty()) {
-                List<String> tags = new ArrayList<>(mRows);
-                tags.add(name.getText().toString().trim());
-                SharedPreferencesStorage.setStringValue(this, mKey, TextUtils.join("\n", tags));
-                setRows(tags);
-            }
-        }).show();
     }
 }

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
  * Fetches from a source on Schedulers.io(); each Observable emits the parsed answer once.
  */
 public class Manga {
-    public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 
     private interface Parse<T> {

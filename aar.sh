@@ -1,7 +1,6 @@
 #!/bin/bash
-# Build step run by Maven: unpacks the AARs that Maven copied to target/aar, puts their classes on
-# the class path, compiles the app's and the AARs' resources with aapt into the R classes and the
-# resource package, and tells Robolectric where those are.
+# Run by Maven: unpacks the AARs in target/aar onto the class path, makes the R classes and the
+# resource package with aapt, and tells Robolectric where those are.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aar-x; mkdir -p aar-x classes test-classes/com/android/tools generated-sources/r

@@ -2,7 +2,6 @@ package com.galnevia.idomanhua.stubs;
 
 import com.sun.net.httpserver.*;
 
-import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
@@ -15,8 +14,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the Dmzj v2 API server, which can't be had here: a JDK-only HTTP server answering
- * what the app's Dmzjv2 parser asks from its own 50 comics; every image is a one-colour PNG.
- * Run it alone with `java stubs/Dmzjv2Server.java PORT`, or in-process with start(port).
+ * the app's Dmzjv2 parser from its own 50 comics, with one-colour PNG images. Run it alone with
+ * `java stubs/Dmzjv2Server.java PORT`, or in-process with start(port).
  */
 public class Dmzjv2Server {
     static final String[] CATEGORIES = {"", "冒险", "欢乐向", "格斗", "科幻"};
@@ -74,10 +73,8 @@ public class Dmzjv2Server {
                     .mapToObj(n -> "\"" + host + "/img/" + p[1] + "/" + p[2] + "/" + n + ".png\"")
                     .collect(Collectors.joining(",", "{\"page_url\":[", "]}")));
         } else if (p[0].equals("img")) {
-            BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-            Graphics graphics = image.getGraphics();
-            graphics.setColor(new Color(String.join("/", p).hashCode() & 0xFFFFFF));
-            graphics.fillRect(0, 0, 60, 80);
+            BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, String.join("/", p).hashCode());
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(exchange, 200, png.toByteArray());

@@ -11,9 +11,6 @@ import com.facebook.imagepipeline.core.*;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Works out the cover size from the screen and sets up Fresco's default pipeline.
- */
 public class App extends Application {
     public static int mCoverWidthPixels;
     public static int mCoverHeightPixels;

@@ -1,6 +1,5 @@
 package com.galnevia.idomanhua;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -11,33 +10,26 @@ import com.galnevia.idomanhua.ui.activity.MyMainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.junit.runner.*;
+import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command's launcher, not a test (the test run leaves it out): Robolectric, the host,
- * runs MyMainActivity against the Dmzjv2 stand-in, and this prints what the screen shows once the
- * list has loaded. The tests share its helpers.
+ * The start command (not a test): shows MyMainActivity under Robolectric, the host, against the
+ * stand-in and prints the screen. The tests share its helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static HttpServer server;
 
-    public static void main(String[] args) {
-        Result result = new JUnitCore().run(Start.class);
-        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
-    }
-
-    // Starts the stand-in once and points DMZJ_HOST at it.
     public static void serve() throws Exception {
         if (server == null) {
             server = Dmzjv2Server.start(0);
@@ -65,7 +57,6 @@ public class Start {
         shadowOf(getMainLooper()).idle();
     }
 
-    // The visible views under root, root first.
     public static List<View> views(View root, List<View> found) {
         if (root.getVisibility() == View.VISIBLE) {
             found.add(root);
@@ -77,8 +68,7 @@ public class Start {
     }
 
     public static <T extends View> T inDialog(Class<T> type) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return type.cast(views(dialog.getWindow().getDecorView(), new ArrayList<>()).stream()
+        return type.cast(views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).stream()
                 .filter(type::isInstance).findFirst().get());
     }
 
@@ -86,13 +76,8 @@ public class Start {
     public static String row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
         list.getAdapter().bindViewHolder(holder, position);
-        List<String> texts = new ArrayList<>();
-        for (View view : views(holder.itemView, new ArrayList<>())) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-        }
-        return String.join(" | ", texts);
+        return views(holder.itemView, new ArrayList<>()).stream().filter(view -> view instanceof TextView)
+                .map(view -> ((TextView) view).getText().toString()).collect(Collectors.joining(" | "));
     }
 
     @Test

@@ -11,9 +11,6 @@ import okhttp3.*;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-/**
- * Fetches from a source on Schedulers.io(); each Observable emits the parsed answer once.
- */
 public class Manga {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();

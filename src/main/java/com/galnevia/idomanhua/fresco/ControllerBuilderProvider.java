@@ -11,8 +11,8 @@ import com.galnevia.idomanhua.manager.SourceManager;
 import okhttp3.OkHttpClient;
 
 /**
- * One image pipeline per source, sending that source's headers. With downsample on, the
- * ResizeOptions of a request apply to every image format.
+ * An image pipeline per source, sending its headers; downsample makes ResizeOptions apply to every
+ * image format.
  */
 public class ControllerBuilderProvider {
     private final Context mContext;

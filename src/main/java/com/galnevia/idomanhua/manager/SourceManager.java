@@ -8,9 +8,6 @@ import com.galnevia.idomanhua.source.Dmzjv2;
 
 import okhttp3.Headers;
 
-/**
- * Hands out each source's parser by its type.
- */
 public class SourceManager {
     private static SourceManager sInstance;
 

@@ -5,8 +5,7 @@ import com.galnevia.idomanhua.misc.Pair;
 import java.util.*;
 
 /**
- * A comic of a source. The list rows use the short fields; the detail adds the description and
- * the chapters, each a Pair of title and path.
+ * A comic; the detail adds the intro and the chapters, each a Pair of title and path.
  */
 public class Comic {
     private int source;

@@ -6,14 +6,13 @@ import java.util.*;
 
 /**
  * The attributes a source lists comics by (type 0 category, 1 area, ... 5 order), each a list of
- * name and value Pairs, and the format that puts the chosen values into the list's address.
+ * name and value Pairs, and a String.format pattern over their chosen values, e.g. "%1$s-%2$s".
  */
 public class Category {
     private final String format;
     private final boolean composite;
     private final Map<Integer, List<Pair<String, String>>> attrs = new HashMap<>();
 
-    // format is a String.format pattern over the values of types 0 to 5, e.g. "%1$s-%2$s".
     public Category(String format, boolean composite) {
         this.format = format;
         this.composite = composite;

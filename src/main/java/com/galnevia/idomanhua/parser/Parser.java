@@ -6,9 +6,6 @@ import java.util.List;
 
 import okhttp3.*;
 
-/**
- * A comic source: the requests for each screen and the parsing of their answers.
- */
 public interface Parser {
     Category getCategory();
 

@@ -19,7 +19,6 @@ import okhttp3.*;
  */
 public class Dmzjv2 implements Parser {
     public static final int TYPE = 1;
-    public static final String DEFAULT_TITLE = "Dmzjv2";
     private static final String DEFAULT_HOST = "http://v2.api.dmzj.com";
 
     private final Context context;
@@ -32,7 +31,7 @@ public class Dmzjv2 implements Parser {
     }
 
     public static Source getDefaultSource() {
-        return new Source(TYPE, DEFAULT_TITLE);
+        return new Source(TYPE, "Dmzjv2");
     }
 
     private String host() {

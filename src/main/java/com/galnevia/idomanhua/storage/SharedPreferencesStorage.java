@@ -2,9 +2,6 @@ package com.galnevia.idomanhua.storage;
 
 import android.content.*;
 
-/**
- * The app's settings, one shared preferences file.
- */
 public class SharedPreferencesStorage {
     private static SharedPreferences get(Context context) {
         return context.getSharedPreferences("idomanhua", Context.MODE_PRIVATE);

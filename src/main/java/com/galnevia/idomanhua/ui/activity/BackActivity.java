@@ -2,9 +2,6 @@ package com.galnevia.idomanhua.ui.activity;
 
 import android.view.MenuItem;
 
-/**
- * A screen with the up arrow in its action bar, which goes back.
- */
 public abstract class BackActivity extends BaseActivity {
     @Override
     protected void initView() {

@@ -5,9 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import butterknife.*;
 
-/**
- * Sets getLayoutRes() as the content, binds its views and hands over to initView().
- */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder mUnbinder;
 

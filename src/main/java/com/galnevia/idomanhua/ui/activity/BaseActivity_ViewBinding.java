@@ -6,9 +6,6 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-/**
- * BaseActivity binds no view of its own; the screens' bindings extend this one.
- */
 public class BaseActivity_ViewBinding implements Unbinder {
     private BaseActivity target;
 

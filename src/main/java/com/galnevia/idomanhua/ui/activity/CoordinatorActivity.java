@@ -9,9 +9,6 @@ import com.galnevia.idomanhua.R;
 
 import java.util.*;
 
-/**
- * A list of text rows with an action button; a tapped row goes to onItemClick.
- */
 public abstract class CoordinatorActivity extends BackActivity {
     RecyclerView mRecyclerView;
     FloatingActionButton mActionButton;

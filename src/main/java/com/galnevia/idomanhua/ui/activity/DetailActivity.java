@@ -15,9 +15,6 @@ import java.util.*;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-/**
- * A comic's title, author, description and chapters; a chapter opens the reader.
- */
 public class DetailActivity extends CoordinatorActivity {
     private static final int INFO_ROWS = 2;
 

@@ -10,10 +10,6 @@ import com.galnevia.idomanhua.R;
 import com.galnevia.idomanhua.source.Dmzjv2;
 import com.galnevia.idomanhua.ui.fragment.MainFragment;
 
-/**
- * The main window: the comic list in its container, and the drawer that leads to the other
- * screens.
- */
 public class MyMainActivity extends BaseActivity {
     DrawerLayout mDrawerLayout;
     NavigationView mNavigationView;
@@ -34,8 +30,6 @@ public class MyMainActivity extends BaseActivity {
                     break;
                 case R.id.drawer_settings:
                     startActivity(new Intent(this, SettingsActivity.class));
-                    break;
-                default:
                     break;
             }
             mDrawerLayout.closeDrawers();

@@ -12,9 +12,6 @@ import java.util.*;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-/**
- * Searches the default source's titles for a keyword; a result opens its detail.
- */
 public class SearchActivity extends CoordinatorActivity {
     private EditText mKeyword;
 

@@ -12,9 +12,6 @@ import com.galnevia.idomanhua.ui.widget.preference.*;
 import java.io.File;
 import java.util.List;
 
-/**
- * Every setting, each stored as soon as it changes.
- */
 public class SettingsActivity extends BackActivity {
     View mSettingsLayout;
     CheckBoxPreference mReaderKeepBright;

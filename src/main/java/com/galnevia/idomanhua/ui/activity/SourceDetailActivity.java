@@ -7,9 +7,6 @@ import com.galnevia.idomanhua.source.Dmzjv2;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 import com.galnevia.idomanhua.ui.widget.Option;
 
-/**
- * A source's type and title, and whether it is a favorite, which a tap toggles.
- */
 public class SourceDetailActivity extends BackActivity {
     Option mSourceType;
     Option mSourceTitle;

@@ -6,9 +6,6 @@ import android.view.*;
 
 import butterknife.*;
 
-/**
- * Inflates getLayoutRes(), binds its views and hands over to initView().
- */
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
 

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-/**
- * A row that shows its label, from android:text, and a value as "label: value".
- */
 public class Option extends AppCompatTextView {
     protected final CharSequence mLabel;
 

@@ -5,10 +5,14 @@ import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
 /**
- * The reader's seek bar; running right to left is still to come (the reader issue).
+ * A SeekBar that, set reversed, is mirrored in drawing and touch, so it runs from right to left.
  */
 public class ReverseSeekBar extends AppCompatSeekBar {
     public ReverseSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setReverse(boolean reverse) {
+        setScaleX(reverse ? -1 : 1);
     }
 }

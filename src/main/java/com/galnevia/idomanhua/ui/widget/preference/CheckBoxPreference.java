@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 
-/**
- * A check box that shows a boolean setting and stores each change at once.
- */
 public class CheckBoxPreference extends AppCompatCheckBox {
     public CheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs);

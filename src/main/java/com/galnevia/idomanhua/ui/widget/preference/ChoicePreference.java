@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 import com.galnevia.idomanhua.ui.widget.Option;
 
-/**
- * Shows the chosen item of a setting; a tap picks another in a single-choice dialog, stored as
- * its index.
- */
 public class ChoicePreference extends Option {
     public ChoicePreference(Context context, AttributeSet attrs) {
         super(context, attrs);

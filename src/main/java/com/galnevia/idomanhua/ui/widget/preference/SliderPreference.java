@@ -8,10 +8,6 @@ import android.widget.SeekBar;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 import com.galnevia.idomanhua.ui.widget.Option;
 
-/**
- * Shows a number setting; a tap opens a dialog with a slider from min to max, whose every change
- * is stored at once.
- */
 public class SliderPreference extends Option {
     public SliderPreference(Context context, AttributeSet attrs) {
         super(context, attrs);

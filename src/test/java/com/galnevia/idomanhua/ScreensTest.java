@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.util.function.BooleanSupplier;
 import java.util.stream.*;
 
 import static com.galnevia.idomanhua.Start.*;
@@ -44,12 +45,16 @@ public class ScreensTest {
         return activity;
     }
 
-    // Waits out the first page and any reload by the spinners' first callbacks.
+    // Robolectric fires a spinner's listener again on layout; waits out the reload it may start.
+    private void settle(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end && done.getAsBoolean() && !((SwipeRefreshLayout) activity.findViewById(R.id.swiper)).isRefreshing());
+    }
+
     private void openList(String block) throws Exception {
         SharedPreferencesStorage.setStringValue(app, "BLOCK_COMIC", block);
         open(MyMainActivity.class, null);
-        long end = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > end && rows() > 0 && !((SwipeRefreshLayout) activity.findViewById(R.id.swiper)).isRefreshing());
+        settle(() -> rows() > 0);
     }
 
     private int rows() {
@@ -62,10 +67,6 @@ public class ScreensTest {
 
     private void clickView(int id) {
         click(activity.findViewById(id));
-    }
-
-    private void clickMenu(int id) {
-        shadowOf(activity).clickMenuItem(id);
     }
 
     private void pick(int item) {
@@ -86,7 +87,7 @@ public class ScreensTest {
 
     private View reader(Intent intent) throws Exception {
         open(ReaderActivity.class, intent);
-        idleUntil(() -> !text(R.id.reader_chapter_page).isEmpty() || text(R.id.reader_loading).equals("Loading failed"));
+        idleUntil(() -> !text(R.id.reader_chapter_page).isEmpty() || text(R.id.reader_loading).endsWith("failed"));
         return activity.findViewById(R.id.reader_recycler_view);
     }
 
@@ -98,7 +99,7 @@ public class ScreensTest {
         assertEquals("Comic 42 | Author: Author 2 | Type: 格斗 | Followers: 5,000 | 连载中 | Updated: 2024-01-01 | Latest: 第2话",
                 row(list, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
-        clickMenu(R.id.comic_search);
+        shadowOf(activity).clickMenuItem(R.id.comic_search);
         assertEquals("SearchActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().substring(13));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("142", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
@@ -116,11 +117,10 @@ public class ScreensTest {
     public void listSpinnersAndSortReload() throws Exception {
         openList("");
         ((Spinner) activity.findViewById(R.id.category_spinner)).setSelection(1);
-        idleUntil(() -> rows() == 12);
+        settle(() -> rows() == 12);
         ((Spinner) activity.findViewById(R.id.category_area_spinner)).setSelection(1);
-        SwipeRefreshLayout swiper = activity.findViewById(R.id.swiper);
-        idleUntil(() -> rows() == 4 && row(list, 3).contains("冒险") && !swiper.isRefreshing());
-        clickMenu(R.id.comic_sort);
+        settle(() -> rows() == 4 && row(list, 3).contains("冒险"));
+        shadowOf(activity).clickMenuItem(R.id.comic_sort);
         pick(1);
         idleUntil(() -> row(list, 0).startsWith("Comic 12 "));
     }
@@ -163,7 +163,7 @@ public class ScreensTest {
         open(DetailActivity.class, shadowOf(activity).getNextStartedActivity());
         idleUntil(() -> rows() == 5);
         assertEquals("缘之家物语 Author: Author 2", activity.getTitle() + " " + row(list, 0));
-        clickMenu(R.id.detail_block);
+        shadowOf(activity).clickMenuItem(R.id.detail_block);
         assertEquals(",缘之家物语,", SharedPreferencesStorage.getStringValue(app, "BLOCK_COMIC"));
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));

@@ -74,7 +74,7 @@ public class SettingsActivity extends BackActivity {
         }).show();
     }
 
-    // Scanning and deleting downloads are still to come (the tags and downloads issue).
+    // Still to come: the tags and downloads issue.
     public void onDownloadScanClick() {
     }
 

@@ -3,7 +3,7 @@ package com.galnevia.idomanhua.ui.activity;
 import android.content.*;
 
 /**
- * A comic's tags; listing and adding them is still to come (the tags and downloads issue).
+ * A comic's tags; still to come (the tags and downloads issue).
  */
 public class TagEditorActivity extends CoordinatorActivity {
     public static Intent createIntent(Context context, int source, String cid) {

@@ -7,8 +7,8 @@ import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 import java.io.File;
 
 /**
- * A comic's download tasks; listing and downloading them is still to come (the tags and downloads
- * issue), into STORAGE/download/source/cid/chapter/.
+ * A comic's download tasks, to STORAGE/download/source/cid/chapter/; still to come (the tags and
+ * downloads issue).
  */
 public class TaskActivity extends CoordinatorActivity {
     public static Intent createIntent(Context context, int source, String cid) {

@@ -45,7 +45,7 @@ public class ScreensTest {
         return activity;
     }
 
-    // Robolectric fires a spinner's listener again on layout; waits out the reload it may start.
+    // Robolectric fires a spinner's listener again on layout: waits out that reload.
     private void settle(BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 500;
         idleUntil(() -> System.currentTimeMillis() > end && done.getAsBoolean() && !((SwipeRefreshLayout) activity.findViewById(R.id.swiper)).isRefreshing());

@@ -38,7 +38,6 @@ public class Start {
                 "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    // Runs the main looper until done holds, for at most 10 seconds.
     public static void idleUntil(BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(getMainLooper()).idle();

@@ -19,6 +19,7 @@ public class ControllerBuilderProvider {
     private final SourceManager.HeaderGetter mHeaderGetter;
     private final boolean mDownsample;
     private final SparseArray<ImagePipelineFactory> mFactories = new SparseArray<>();
+    private final SparseArray<PipelineDraweeControllerBuilderSupplier> mSuppliers = new SparseArray<>();
 
     public ControllerBuilderProvider(Context context, SourceManager.HeaderGetter getter, boolean downsample) {
         mContext = context.getApplicationContext();
@@ -26,15 +27,17 @@ public class ControllerBuilderProvider {
         mDownsample = downsample;
     }
 
-    public PipelineDraweeControllerBuilder get(final int source) {
-        ImagePipelineFactory factory = mFactories.get(source);
-        if (factory == null) {
+    public PipelineDraweeControllerBuilder get(int source) {
+        PipelineDraweeControllerBuilderSupplier supplier = mSuppliers.get(source);
+        if (supplier == null) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                     chain.request().newBuilder().headers(mHeaderGetter.getHeader(source)).build())).build();
-            factory = new ImagePipelineFactory(App.buildPipelineConfig(mContext, client, mDownsample));
+            ImagePipelineFactory factory = new ImagePipelineFactory(App.buildPipelineConfig(mContext, client, mDownsample));
+            supplier = new PipelineDraweeControllerBuilderSupplier(mContext, factory, null);
             mFactories.put(source, factory);
+            mSuppliers.put(source, supplier);
         }
-        return new PipelineDraweeControllerBuilderSupplier(mContext, factory, null).get();
+        return supplier.get();
     }
 
     public void pause() {

@@ -15,6 +15,9 @@ public class App extends Application {
     public static int mCoverWidthPixels;
     public static int mCoverHeightPixels;
 
+    // Shared: each pipeline's own threads would never end.
+    private static final ExecutorSupplier EXECUTORS = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -30,6 +33,7 @@ public class App extends Application {
         return OkHttpImagePipelineConfigFactory.newBuilder(context, client)
                 .setDownsampleEnabled(downsample)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setExecutorSupplier(EXECUTORS)
                 .experiment().setNativeCodeDisabled(true)
                 .build();
     }

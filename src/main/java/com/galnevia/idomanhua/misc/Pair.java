@@ -1,8 +1,5 @@
 package com.galnevia.idomanhua.misc;
 
-/**
- * Two values; toString gives the first, so a spinner shows it.
- */
 public class Pair<F, S> {
     public F first;
     public S second;

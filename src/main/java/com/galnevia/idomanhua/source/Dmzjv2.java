@@ -14,9 +14,6 @@ import java.util.*;
 
 import okhttp3.*;
 
-/**
- * The Dmzj v2 API. Its address is the setting DMZJ_HOST, or the real service when that is unset.
- */
 public class Dmzjv2 implements Parser {
     public static final int TYPE = 1;
     private static final String DEFAULT_HOST = "http://v2.api.dmzj.com";

@@ -15,7 +15,6 @@ public class TaskActivity extends CoordinatorActivity {
         return new Intent(context, TaskActivity.class).putExtra("source", source).putExtra("cid", cid);
     }
 
-    // The STORAGE setting, or the app's own files folder when it is unset.
     public static File getStorage(Context context) {
         String storage = SharedPreferencesStorage.getStringValue(context, "STORAGE");
         return storage.isEmpty() ? context.getFilesDir() : new File(storage);

@@ -5,13 +5,15 @@ import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.galnevia.idomanhua.R;
 
 import java.util.*;
 
 public abstract class CoordinatorActivity extends BackActivity {
-    RecyclerView mRecyclerView;
-    FloatingActionButton mActionButton;
+    @BindView(R.id.coordinator_recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.coordinator_action_button) FloatingActionButton mActionButton;
 
     protected final List<String> mRows = new ArrayList<>();
 

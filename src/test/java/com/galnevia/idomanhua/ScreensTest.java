@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 import java.util.stream.*;
 
@@ -216,5 +217,36 @@ public class ScreensTest {
         clickView(R.id.source_detail_favorite);
         open(SourceDetailActivity.class, source);
         assertEquals("Title: Dmzjv2 Favorite: Yes", text(R.id.source_detail_title) + " " + text(R.id.source_detail_favorite));
+    }
+
+    @Test
+    public void tagsStayAndChaptersDownloadThenScanAndDelete() throws Exception {
+        Intent tags = TagEditorActivity.createIntent(app, 1, "107");
+        for (String entry : new String[]{" Romance ", " "}) {
+            open(TagEditorActivity.class, tags);
+            clickView(R.id.coordinator_action_button);
+            answer(entry);
+        }
+        open(TagEditorActivity.class, tags);
+        assertEquals("1 Romance", rows() + " " + row(list, 0));
+
+        SharedPreferencesStorage.setStringValue(app, "STORAGE", app.getCacheDir().getPath());
+        open(TaskActivity.class, TaskActivity.createIntent(app, 1, "107"));
+        idleUntil(() -> rows() == 3);
+        assertEquals("第3话 - waiting", row(list, 0));
+        SharedPreferencesStorage.setStringValue(app, "DMZJ_HOST", "http://127.0.0.1:1");
+        clickView(R.id.coordinator_action_button);
+        idleUntil(() -> row(list, 2).equals("第1话 - failed"));
+        serve();
+        clickView(R.id.coordinator_action_button);
+        idleUntil(() -> IntStream.range(0, 3).allMatch(i -> row(list, i).endsWith("done")));
+        assertEquals(3, new File(app.getCacheDir(), "download/1/107/7001").list().length);
+        open(SettingsActivity.class, null);
+        String toasts = "";
+        for (int id : new int[]{R.id.settings_download_scan, R.id.settings_download_delete, R.id.settings_download_scan}) {
+            clickView(id);
+            toasts += ShadowToast.getTextOfLatestToast() + ", ";
+        }
+        assertEquals("3 chapters downloaded, Downloads deleted, 0 chapters downloaded, ", toasts);
     }
 }

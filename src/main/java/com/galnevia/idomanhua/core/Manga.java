@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class Manga {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 
     private interface Parse<T> {

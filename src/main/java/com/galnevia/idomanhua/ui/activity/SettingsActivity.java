@@ -74,11 +74,28 @@ public class SettingsActivity extends BackActivity {
         }).show();
     }
 
-    // Still to come: the tags and downloads issue.
     public void onDownloadScanClick() {
+        int count = 0;
+        File[] sources = new File(TaskActivity.getStorage(this), "download").listFiles();
+        for (File source : sources == null ? new File[0] : sources) {
+            for (File comic : source.listFiles()) {
+                count += comic.list((dir, name) -> !name.endsWith(".part")).length;
+            }
+        }
+        Toast.makeText(this, getString(R.string.download_scanned, count), Toast.LENGTH_SHORT).show();
     }
 
     public void onDownloadDeleteClick() {
+        delete(new File(TaskActivity.getStorage(this), "download"));
+        Toast.makeText(this, R.string.download_deleted, Toast.LENGTH_SHORT).show();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        file.delete();
     }
 
     public void onOtherCacheClick() {

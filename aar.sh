@@ -1,6 +1,6 @@
 #!/bin/bash
-# Run by Maven: unpacks the AARs in target/aar onto the class path, makes the R classes and the
-# resource package with aapt, and tells Robolectric where those are.
+# Run by Maven: unpacks the AARs onto the class path, makes R and resources.ap_ with aapt, and
+# points Robolectric at them.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aar-x; mkdir -p aar-x classes test-classes/com/android/tools generated-sources/r

@@ -13,9 +13,8 @@ import java.util.stream.*;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the Dmzj v2 API server, which can't be had here: a JDK-only HTTP server answering
- * the app's Dmzjv2 parser from its own 50 comics, with one-colour PNG images. Run it alone with
- * `java stubs/Dmzjv2Server.java PORT`, or in-process with start(port).
+ * Stand-in for the Dmzj v2 API server, which can't be had here: a JDK-only HTTP server with 50
+ * comics of its own (see the README).
  */
 public class Dmzjv2Server {
     static final String[] CATEGORIES = {"", "冒险", "欢乐向", "格斗", "科幻"};

@@ -40,6 +40,10 @@ public class ScreensTest {
         serve();
     }
 
+    private void down() {
+        SharedPreferencesStorage.setStringValue(app, "DMZJ_HOST", "http://127.0.0.1:1");
+    }
+
     private Activity open(Class<? extends Activity> type, Intent intent) {
         activity = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
         list = activity.findViewById(type == MyMainActivity.class ? R.id.recyclerView : R.id.coordinator_recycler_view);
@@ -110,7 +114,6 @@ public class ScreensTest {
             idleUntil(() -> System.currentTimeMillis() > end);
             assertEquals(expected, rows());
         }
-        // The last page is empty, the list is not.
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
     }
 
@@ -140,7 +143,7 @@ public class ScreensTest {
 
     @Test
     public void listServerDownThenRefreshDropsBlockedAndShowsEmptyView() throws Exception {
-        SharedPreferencesStorage.setStringValue(app, "DMZJ_HOST", "http://127.0.0.1:1");
+        down();
         SharedPreferencesStorage.setStringValue(app, "BLOCK_COMIC",
                 IntStream.range(1, 51).mapToObj(i -> "Comic " + i).collect(Collectors.joining(",", ",", ",")));
         open(MyMainActivity.class, null);
@@ -234,7 +237,7 @@ public class ScreensTest {
         open(TaskActivity.class, TaskActivity.createIntent(app, 1, "107"));
         idleUntil(() -> rows() == 3);
         assertEquals("第3话 - waiting", row(list, 0));
-        SharedPreferencesStorage.setStringValue(app, "DMZJ_HOST", "http://127.0.0.1:1");
+        down();
         clickView(R.id.coordinator_action_button);
         idleUntil(() -> row(list, 2).equals("第1话 - failed"));
         serve();

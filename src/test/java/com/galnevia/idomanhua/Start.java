@@ -22,10 +22,7 @@ import java.util.stream.Collectors;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start command (not a test): shows MyMainActivity under Robolectric, the host, against the
- * stand-in and prints the screen. The tests share its helpers.
- */
+// The README's start command, not a test; the tests share its helpers.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static HttpServer server;
@@ -50,7 +47,7 @@ public class Start {
         }
     }
 
-    // Clicks, then runs what the click posted, such as ButterKnife's re-enabling of clicks.
+    // Clicks and runs what that posts (ButterKnife re-enables clicks).
     public static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
@@ -71,7 +68,6 @@ public class Start {
                 .filter(type::isInstance).findFirst().get());
     }
 
-    // The texts that a row of the list shows, bound by the list's own adapter.
     public static String row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 1);
         list.getAdapter().bindViewHolder(holder, position);

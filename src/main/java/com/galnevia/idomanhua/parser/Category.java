@@ -5,8 +5,8 @@ import com.galnevia.idomanhua.misc.Pair;
 import java.util.*;
 
 /**
- * The attributes a source lists comics by (type 0 category, 1 area, ... 5 order), each a list of
- * name and value Pairs, and a String.format pattern over their chosen values, e.g. "%1$s-%2$s".
+ * A source's attributes (0 category, 1 area, ... 5 order), each a list of name and value Pairs,
+ * and a String.format pattern over the chosen values, e.g. "%1$s-%2$s".
  */
 public class Category {
     private final String format;

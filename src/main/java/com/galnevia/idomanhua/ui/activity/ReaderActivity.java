@@ -20,8 +20,7 @@ import java.util.*;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * A chapter's pages by READER_MODE: 0 left to right, 1 right to left, 2 top to bottom. A tap on
- * the left or right third turns the page, one in the middle shows or hides the bars.
+ * A chapter's pages by READER_MODE: 0 left to right, 1 right to left, 2 top to bottom.
  */
 public class ReaderActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
     TextView mChapterTitle;

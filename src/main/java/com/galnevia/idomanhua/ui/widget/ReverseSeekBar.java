@@ -4,9 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
-/**
- * A SeekBar that, set reversed, is mirrored in drawing and touch, so it runs from right to left.
- */
 public class ReverseSeekBar extends AppCompatSeekBar {
     public ReverseSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);

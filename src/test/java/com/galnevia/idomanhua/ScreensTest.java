@@ -108,11 +108,17 @@ public class ScreensTest {
         assertEquals("SearchActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().substring(13));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("142", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
-        for (int expected : new int[]{38, 48, 48}) {
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        down();
+        for (int expected : new int[]{18, 38, 48, 48}) {
+            list.scrollBy(0, -100);
             list.scrollBy(0, 100000);
             long end = System.currentTimeMillis() + 1500;
             idleUntil(() -> System.currentTimeMillis() > end);
             assertEquals(expected, rows());
+            serve();
         }
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
     }
@@ -120,13 +126,14 @@ public class ScreensTest {
     @Test
     public void listSpinnersAndSortReload() throws Exception {
         openList("");
+        list.scrollBy(0, 100000);
+        shadowOf(activity).clickMenuItem(R.id.comic_sort);
+        pick(1);
+        settle(() -> row(list, 0).startsWith("Comic 27 "));
         ((Spinner) activity.findViewById(R.id.category_spinner)).setSelection(1);
         settle(() -> rows() == 12);
         ((Spinner) activity.findViewById(R.id.category_area_spinner)).setSelection(1);
-        settle(() -> rows() == 4 && row(list, 3).contains("冒险"));
-        shadowOf(activity).clickMenuItem(R.id.comic_sort);
-        pick(1);
-        idleUntil(() -> row(list, 0).startsWith("Comic 12 "));
+        settle(() -> rows() == 4 && row(list, 0).startsWith("Comic 12 "));
     }
 
     @Test

@@ -165,7 +165,7 @@ public class MainFragment extends BaseFragment {
         });
 
         // First load of page 0. Spinner selection callbacks may also fire once their adapters are
-        // set. While this request runs, isLoading makes those calls return at once.
+        // set. Each of those calls restarts the request.
         queryCategory(true);
     }
 
@@ -212,6 +212,8 @@ public class MainFragment extends BaseFragment {
                         ((ItemViewHolders) holder).bookCover.setController(
                                 mProvider.get(comic.getSource())
                                         .setImageRequest(request).build());
+                    } else {
+                        ((ItemViewHolders) holder).bookCover.setController(null);
                     }
 
                     ((ItemViewHolders) holder).bookTitle.setText(comic.getTitle());
@@ -336,6 +338,9 @@ public class MainFragment extends BaseFragment {
 
                 // The position indexes comicList directly, so it relies on the adapter mirroring
                 // that list.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Comic comic = comicList.get(getAdapterPosition());
                 Intent intent = DetailActivity.createIntent(getActivity(), null, comic.getSource(), comic.getCid());
                 startActivity(intent);
@@ -405,13 +410,14 @@ public class MainFragment extends BaseFragment {
      * and on a synchronous exception.
      */
     public void queryCategory(final boolean isRefresh) {
-        if (isLoading) {
+        if (isLoading && !isRefresh) {
             return;
         }
         isLoading = true;
         try {
             if (isRefresh) {
                 pageIndex = 0;
+                compositeSubscription.clear();
                 swipeRefreshLayout.setRefreshing(true);
             } else {
                 // The page number advances before the request is sent.
@@ -504,6 +510,9 @@ public class MainFragment extends BaseFragment {
                                 @Override
                                 public void call(Throwable throwable) {
                                     throwable.printStackTrace();
+                                    if (!isRefresh) {
+                                        pageIndex--;
+                                    }
 
                                     swipeRefreshLayout.setRefreshing(false);
                                     isLoading = false;
@@ -518,6 +527,12 @@ public class MainFragment extends BaseFragment {
             isLoading = false;
         }
     }
+    @Override
+    public void onDestroyView() {
+        compositeSubscription.unsubscribe();
+        super.onDestroyView();
+    }
+
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);

@@ -134,7 +134,7 @@ public class MainFragment extends BaseFragment {
                         // Resume image loading where it was stopped.
                         mProvider.resume();
                         break;
-                    case RecyclerView.SCROLL_STATE_DRAGGING: // 1
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         // Stop loading pictures while the list is dragged
                         mProvider.pause();
                         break;
@@ -184,21 +184,18 @@ public class MainFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View layoutView = null;
-                // The same row layout is inflated whatever viewType is passed.
-                layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.item_comic_list_row, parent, false);
-            ItemViewHolders itemViewHolders = new ItemViewHolders(layoutView);
-            return itemViewHolders;
+            // The same row layout is inflated whatever viewType is passed.
+            View layoutView = LayoutInflater.from(getActivity()).inflate(R.layout.item_comic_list_row, parent, false);
+            return new ItemViewHolders(layoutView);
         }
 
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            boolean isItemHolder = holder instanceof ItemViewHolders;
             // A failure while binding is only printed. The row keeps whatever was set before the
             // failure.
             try {
-                if (isItemHolder) {
+                if (holder instanceof ItemViewHolders) {
                     Comic comic = comicList.get(position);
                     // The cover request is built only for a non-empty URL.
                     if (comic.getCover() != null && comic.getCover().length() > 0) {
@@ -248,7 +245,7 @@ public class MainFragment extends BaseFragment {
                     // A count of zero or less hides the follower line.
                     if (comic.getNumberOfReader() > 0) {
                         ((ItemViewHolders) holder).bookFollower
-                                .setText(String.format(getString(R.string.book_follower), String.valueOf(decimalFormat.format(comic.getNumberOfReader()))));
+                                .setText(String.format(getString(R.string.book_follower), decimalFormat.format(comic.getNumberOfReader())));
                         ((ItemViewHolders) holder).bookFollower.setVisibility(View.VISIBLE);
                     } else {
                         ((ItemViewHolders) holder).bookFollower.setVisibility(View.GONE);
@@ -358,9 +355,6 @@ public class MainFragment extends BaseFragment {
      */
     private void initSpinner() {
 
-        int [] type = {0, 1, 2, 3, 4, 5};
-
-
         for (int i = 0; i != type.length; i++) {
 
             if (dmzjv2Category.hasAttribute(type[i])) {
@@ -389,8 +383,6 @@ public class MainFragment extends BaseFragment {
     @OnItemSelected(R.id.category_spinner)
     public void onCategoryItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        Pair p = (Pair<String, String>) parent.getItemAtPosition(position);
-
         swipeRefreshLayout.setRefreshing(true);
         queryCategory(true);
     }
@@ -398,8 +390,6 @@ public class MainFragment extends BaseFragment {
 
     @OnItemSelected(R.id.category_area_spinner)
     public void onCategoryAreaItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-        Pair p = (Pair<String, String>) parent.getItemAtPosition(position);
 
         swipeRefreshLayout.setRefreshing(true);
         queryCategory(true);
@@ -428,8 +418,7 @@ public class MainFragment extends BaseFragment {
                     .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true);
 
-            SourceManager mSourceManager = SourceManager.getInstance(this);
-            Parser mParser = mSourceManager.getParser(dmzjv2Source.getType());
+            Parser parser = SourceManager.getInstance(this).getParser(dmzjv2Source.getType());
             System.out.println("~~~~~~~~~~~~~~~~~~~dmzjv2Source.getType()~=" + dmzjv2Source.getType());
             // Attribute types without a value are passed as empty strings.
             String[] args = new String[type.length];
@@ -461,7 +450,7 @@ public class MainFragment extends BaseFragment {
 
             // Results are delivered on the main thread because the callback touches views and
             // comicList.
-            this.compositeSubscription.add(Manga.getCategoryComic(mParser, category, pageIndex)
+            this.compositeSubscription.add(Manga.getCategoryComic(parser, category, pageIndex)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             new Action1<List<Comic>>() {
                                 @Override
@@ -491,9 +480,6 @@ public class MainFragment extends BaseFragment {
                                     }
 
                                     comicList.addAll(comics);
-                                    for (int i = 0; i < comics.size(); i++) {
-                                        Comic c = comics.get(i);
-                                    }
                                     customAdapter.notifyDataSetChanged();
 
                                     // Visibility follows the whole list, so an empty last page

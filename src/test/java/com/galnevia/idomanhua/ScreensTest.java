@@ -12,6 +12,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.galnevia.idomanhua.source.Dmzjv2;
 import com.galnevia.idomanhua.storage.SharedPreferencesStorage;
 import com.galnevia.idomanhua.ui.activity.*;
 
@@ -210,7 +211,7 @@ public class ScreensTest {
                 + text(R.id.settings_download_thread) + " " + SharedPreferencesStorage.getStringValue(app, "STORAGE"));
 
         // Right to left, taps swapped: the left third and the bar's left end go forward.
-        View pages = reader(ReaderActivity.createIntent(app, 1, "105", "5002", "第2话"));
+        View pages = reader(ReaderActivity.createIntent(app, Dmzjv2.TYPE, "105", "5002", "第2话"));
         touch(pages, pages.getWidth() * 0.1f, 10);
         assertEquals("2/3 8", text(R.id.reader_chapter_page) + " " + activity.findViewById(R.id.reader_info_layout).getVisibility());
         touch(pages, pages.getWidth() * 0.5f, 10);
@@ -218,7 +219,7 @@ public class ScreensTest {
         idleUntil(() -> seekBar.getWidth() > 0);
         touch((View) seekBar.getParent(), seekBar.getLeft() + 1, seekBar.getTop() + seekBar.getHeight() / 2f);
         assertEquals("3/3", text(R.id.reader_chapter_page));
-        reader(ReaderActivity.createIntent(app, 1, "105", "5009", ""));
+        reader(ReaderActivity.createIntent(app, Dmzjv2.TYPE, "105", "5009", ""));
         assertEquals("Loading failed", text(R.id.reader_loading));
 
         drawer.performIdentifierAction(R.id.drawer_source, 0);
@@ -231,7 +232,7 @@ public class ScreensTest {
 
     @Test
     public void tagsStayAndChaptersDownloadThenScanAndDelete() throws Exception {
-        Intent tags = TagEditorActivity.createIntent(app, 1, "107");
+        Intent tags = TagEditorActivity.createIntent(app, Dmzjv2.TYPE, "107");
         for (String entry : new String[]{" Romance ", " "}) {
             open(TagEditorActivity.class, tags);
             clickView(R.id.coordinator_action_button);
@@ -241,7 +242,7 @@ public class ScreensTest {
         assertEquals("1 Romance", rows() + " " + row(list, 0));
 
         SharedPreferencesStorage.setStringValue(app, "STORAGE", app.getCacheDir().getPath());
-        open(TaskActivity.class, TaskActivity.createIntent(app, 1, "107"));
+        open(TaskActivity.class, TaskActivity.createIntent(app, Dmzjv2.TYPE, "107"));
         idleUntil(() -> rows() == 3);
         assertEquals("第3话 - waiting", row(list, 0));
         down();

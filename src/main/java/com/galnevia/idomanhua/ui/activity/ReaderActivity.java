@@ -81,7 +81,8 @@ public class ReaderActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = new SimpleDraweeView(parent.getContext());
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                        RecyclerView.LayoutParams.MATCH_PARENT));
                 return new RecyclerView.ViewHolder(view) {
                 };
             }

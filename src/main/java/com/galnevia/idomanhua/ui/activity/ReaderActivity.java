@@ -107,6 +107,7 @@ public class ReaderActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 }
             }
         });
+        boolean tapSwap = setting("READER_TAP_SWAP");
         GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -116,7 +117,7 @@ public class ReaderActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     mBackLayout.setVisibility(visibility);
                     mProgressLayout.setVisibility(visibility);
                 } else {
-                    turnTo((third < 1) != setting("READER_TAP_SWAP") ? mPage - 1 : mPage + 1);
+                    turnTo((third < 1) != tapSwap ? mPage - 1 : mPage + 1);
                 }
                 return true;
             }

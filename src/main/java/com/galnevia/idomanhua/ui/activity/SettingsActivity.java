@@ -68,8 +68,9 @@ public class SettingsActivity extends BackActivity {
         EditText path = new EditText(this);
         path.setText(TaskActivity.getStorage(this).getPath());
         new AlertDialog.Builder(this).setView(path).setPositiveButton(android.R.string.ok, (dialog, which) -> {
-            if (!path.getText().toString().trim().isEmpty()) {
-                SharedPreferencesStorage.setStringValue(this, "STORAGE", path.getText().toString().trim());
+            String storage = path.getText().toString().trim();
+            if (!storage.isEmpty()) {
+                SharedPreferencesStorage.setStringValue(this, "STORAGE", storage);
             }
         }).show();
     }
